@@ -1,0 +1,5 @@
+package com.cyvelix.game.thinordie.lenovo;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
