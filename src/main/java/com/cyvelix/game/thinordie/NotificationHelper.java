@@ -48,8 +48,8 @@ public class NotificationHelper {
 		// pending reminder. The message extra does not make intents distinct.
 		PendingIntent pending = PendingIntent.getBroadcast(this.mActivity, WEIGHT_CODE,
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		// Repeat types are 1 for daily and 2 for hourly. 3 passes an interval of 0. Any other
-		// value uses Long.MAX_VALUE, which in effect fires once.
+		// Repeat types are 1 for daily and 2 for hourly. 3 and any other value pass an interval of 0,
+		// which fires once.
 		long intervalTime = 0;
 		if (pRepeatType == 1) {
 			intervalTime = AlarmManager.INTERVAL_DAY;
@@ -58,7 +58,7 @@ public class NotificationHelper {
 		} else if (pRepeatType == 3) {
 			intervalTime = 0;
 		} else {
-			intervalTime = Long.MAX_VALUE;
+			intervalTime = 0;
 		}
 		
 		mNotificationAlarm.setRepeating(AlarmManager.RTC_WAKEUP, pStartTime, intervalTime, pending);

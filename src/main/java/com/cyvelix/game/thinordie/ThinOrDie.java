@@ -192,6 +192,7 @@ public class ThinOrDie extends Cocos2dxActivity {
 						   
 					}
 				} catch (Exception e) {  
+					screenshotFile.delete();
 					return "";
 				} finally {
 					try {

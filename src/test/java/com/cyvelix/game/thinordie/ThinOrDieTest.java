@@ -138,6 +138,8 @@ public class ThinOrDieTest {
 		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/share.png")), Files.readAllBytes(Paths.get(path)));
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "share.png").getAbsolutePath(), path);
 		assertEquals(path, ThinOrDie.safeCopyImg("share.png"));
+		assertEquals("", ThinOrDie.safeCopyImg("missing.png"));
+		assertEquals("", ThinOrDie.safeCopyImg("missing.png"));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		assertEquals("", ThinOrDie.safeCopyImg("share.png"));
@@ -220,12 +222,16 @@ public class ThinOrDieTest {
 
 		ThinOrDie.removeLocalNotifications();
 		assertTrue(shadowAlarms.getScheduledAlarms().isEmpty());
-		long[][] rules = { { 2, AlarmManager.INTERVAL_HOUR }, { 5, Long.MAX_VALUE } };
+		long[][] rules = { { 2, AlarmManager.INTERVAL_HOUR }, { 5, 0 } };
 		for (long[] rule : rules) {
 			ThinOrDie.registerLocalNotification("Weigh in", 60, (int) rule[0]);
 			assertEquals(rule[1], shadowAlarms.peekNextScheduledAlarm().interval);
 			ThinOrDie.removeLocalNotifications();
 		}
+		ThinOrDie.registerLocalNotification("Weigh in", 60, 5);
+		shadowAlarms.fireAlarm(shadowAlarms.peekNextScheduledAlarm());
+		idle();
+		assertTrue(shadowAlarms.getScheduledAlarms().isEmpty());
 	}
 
 	@Test
