@@ -17,7 +17,7 @@ public class MMBilling {
 	 * Maps the trade id returned by order() to the game's order id, so the billing callback can
 	 * report the right order.
 	 */
-	private static final HashMap<String, String> mOrderIs = new HashMap<String, String>();
+	private static final HashMap<String, String> mOrderIds = new HashMap<String, String>();
 	
 	public static MMBilling getInstance() {
 		if(mmBilling == null){
@@ -44,7 +44,7 @@ public class MMBilling {
 		Log.d("MMBilling", "showPayDialog");
         String tradeId = Purchase.getInstance().order(mActivity, payCode, mPurchaseListener);
         // The entry stays until onBillingFinish removes it.
-        mOrderIs.put(tradeId, orderId);
+        mOrderIds.put(tradeId, orderId);
 	}
 	
 	private OnPurchaseListener createPurchaseListener() {
@@ -83,9 +83,9 @@ public class MMBilling {
 				final String payCode = (String) params.get("Paycode");
 				// An unknown trade id yields null here, and null is passed on to the game as the
 				// order id.
-				final String orderId = (String) mOrderIs.get(tradeId);
+				final String orderId = mOrderIds.get(tradeId);
 				// Removed before dispatch, so each trade id is reported to the game at most once.
-				mOrderIs.remove(tradeId);
+				mOrderIds.remove(tradeId);
 				// 102、104、242 视为购买成功
 				if (code == 102
 				 || code == 104
