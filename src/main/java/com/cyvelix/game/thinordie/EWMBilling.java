@@ -21,11 +21,11 @@ public class EWMBilling {
 	 * Every carrier SDK is initialised up front, whatever SIM is present, so any branch below can
 	 * be taken later.
 	 */
-	public void init(ThinOrDie mThinOrDie) {
-		mActivity = mThinOrDie;
-		MMBilling.getInstance().init(mThinOrDie);
-		EgameBilling.getInstance().init(mThinOrDie);
-		UnicomBilling.getInstance().init(mThinOrDie);
+	public void init(ThinOrDie pThinOrDie) {
+		mActivity = pThinOrDie;
+		MMBilling.getInstance().init(pThinOrDie);
+		EgameBilling.getInstance().init(pThinOrDie);
+		UnicomBilling.getInstance().init(pThinOrDie);
 	}
 	
 	public void showPayDialog(String payCode, String orderId) {

@@ -33,12 +33,12 @@ public class EgameBilling {
 		EgamePay.init(pActivity);
 	}
 	
-	public void showPayDialog(String payCode, final String orderId, final Activity mActivity) {
+	public void showPayDialog(String payCode, final String orderId, final Activity pActivity) {
 		Log.d("EgameBilling", "show pay dialog");
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsAlias", payCode);
 		// Each payment gets its own listener, which captures this order id.
-		EgamePay.pay(mActivity, payParams, getPayListener(orderId));
+		EgamePay.pay(pActivity, payParams, getPayListener(orderId));
 	}
 	
 	private static EgamePayListener getPayListener(final String pOrderId) {

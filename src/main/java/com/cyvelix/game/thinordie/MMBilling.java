@@ -34,15 +34,15 @@ public class MMBilling {
 	 * The listener built here is shared by every order. showPayDialog passes it on, so it needs
 	 * init first.
 	 */
-	public void init(ThinOrDie mThinOrDie) {
+	public void init(ThinOrDie pThinOrDie) {
 		Purchase.getInstance().setAppInfo("YOUR_MM_APP_ID", "YOUR_MM_APP_KEY");
 		mPurchaseListener = createPurchaseListener();
-		Purchase.getInstance().init(mThinOrDie, mPurchaseListener);
+		Purchase.getInstance().init(pThinOrDie, mPurchaseListener);
 	}
 	
-	public void showPayDialog(Activity mActivity, String payCode, String orderId) {
+	public void showPayDialog(Activity pActivity, String payCode, String orderId) {
 		Log.d("MMBilling", "showPayDialog");
-        String tradeId = Purchase.getInstance().order(mActivity, payCode, mPurchaseListener);
+        String tradeId = Purchase.getInstance().order(pActivity, payCode, mPurchaseListener);
         // The entry stays until onBillingFinish removes it.
         mOrderIds.put(tradeId, orderId);
 	}

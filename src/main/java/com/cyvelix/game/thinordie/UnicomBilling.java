@@ -29,9 +29,9 @@ public class UnicomBilling {
 		Utils.getInstances().initSDK(pActivity, 0);
 	}
 	
-	public void showPayDialog(Activity mActivity, final String payCode, final String orderId) {
+	public void showPayDialog(Activity pActivity, final String payCode, final String orderId) {
 		Log.d("UnicomBilling", "show pay dialog");
-		Utils.getInstances().pay(mActivity, payCode, getPayListener(orderId, payCode));
+		Utils.getInstances().pay(pActivity, payCode, getPayListener(orderId, payCode));
 	}
 	
 	/**
