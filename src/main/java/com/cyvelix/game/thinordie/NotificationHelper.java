@@ -55,10 +55,6 @@ public class NotificationHelper {
 			intervalTime = AlarmManager.INTERVAL_DAY;
 		} else if (pRepeatType == 2) {
 			intervalTime = AlarmManager.INTERVAL_HOUR;
-		} else if (pRepeatType == 3) {
-			intervalTime = 0;
-		} else {
-			intervalTime = 0;
 		}
 		
 		mNotificationAlarm.setRepeating(AlarmManager.RTC_WAKEUP, pStartTime, intervalTime, pending);
